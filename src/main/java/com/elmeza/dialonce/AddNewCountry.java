@@ -75,7 +75,7 @@ public class AddNewCountry extends Activity {
 				} else if (!exit_code.getText().toString().matches("\\d+")) {
 					exit_code.setError("should contain only digits");
 				} else if (no_of_digits.getText().toString().length() == 0) {
-					no_of_digits.setError("Country  exit code Cannot be empty");
+					no_of_digits.setError("Number of digits Cannot be empty");
 				} else if (!no_of_digits.getText().toString().matches("\\d+")) {
 					no_of_digits.setError("should have only digits");
 				} else {

@@ -144,8 +144,6 @@ public class DatabaseManager extends SQLiteOpenHelper
 	{
 		try
 		{
-			db.beginTransaction();
-
 			db.execSQL("DROP TABLE IF EXISTS CALL_LOG");
 
 			db.execSQL("DROP TABLE IF EXISTS KEY");
