@@ -4,14 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.providers.contacts.ContactsStandIn;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
@@ -32,8 +29,7 @@ public class Launcher {
 
 	@Test
 	public void start() {
-		Robolectric.setupContentProvider(ContactsStandIn.class, "com.android.contacts");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Screens.startMain();
 		System.out.println("Action bar: " + activity.getActionBar().getTitle());
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
