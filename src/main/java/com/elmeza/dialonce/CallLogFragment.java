@@ -68,6 +68,13 @@ public class CallLogFragment extends ListFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// Closes the list's cursor; onActivityCreated queries a new one for the next view
+		sca.changeCursor(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		// retrive the ciursor from the list view
 		SimpleCursorAdapter sca = (SimpleCursorAdapter) l.getAdapter();

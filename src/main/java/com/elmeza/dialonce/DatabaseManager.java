@@ -167,6 +167,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 	public boolean addToCallLog(String[] data)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
+		create_result = false;
 
 		try
 		{
@@ -213,6 +214,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 	public boolean addKey(String[] data)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
+		create_result = false;
 
 		try
 		{
@@ -258,6 +260,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 	public boolean addCountryDetails(String[] data)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
+		create_result = false;
 
 		try
 		{
@@ -301,6 +304,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 	public boolean updateKey(String[] data)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
+		create_result = false;
 
 		try
 		{
@@ -357,6 +361,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 				cursor.moveToFirst();
 				return cursor;
 			}
+			cursor.close();
 		}
 		catch (SQLException e)
 		{
@@ -383,6 +388,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 				cursor.moveToFirst();
 				return cursor;
 			}
+			cursor.close();
 		}
 		catch (SQLException e)
 		{
@@ -420,8 +426,10 @@ public class DatabaseManager extends SQLiteOpenHelper
 				
 				CountryDetails[5] = c.getString(5);
 				
+				c.close();
 				return CountryDetails;
 			}
+			c.close();
 
 		}
 		catch (SQLException e)
@@ -458,8 +466,10 @@ public class DatabaseManager extends SQLiteOpenHelper
 				
 				CountryDetails[5] = c.getString(5);
 				
+				c.close();
 				return CountryDetails;
 			}
+			c.close();
 
 		}
 		catch (SQLException e)
@@ -532,6 +542,7 @@ public Cursor getCallLogDetails()
 				cursor.moveToFirst();
 				return cursor;
 			}
+			cursor.close();
 		}
 		catch (SQLException e)
 		{
@@ -564,8 +575,10 @@ public String[] getKeyDetails()
 
 				keyvalues[1] = c.getString(1);
 
+				c.close();
 				return keyvalues;
 			}
+			c.close();
 
 		}
 		catch (SQLException e)
@@ -590,8 +603,10 @@ public boolean isKeyPresent()
 
 			if (c != null && c.getCount() > 0)
 			{
+				c.close();
 				return true;
 			}
+			c.close();
 
 		}
 		catch (SQLException e)
@@ -614,11 +629,13 @@ public String getDisplayName(Context context, String number)
 		Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
 
-		if (cursor.moveToFirst())
+		if (cursor != null && cursor.moveToFirst())
 		{
 			cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return name;
 	}

@@ -60,6 +60,13 @@ public class FrequentFragment extends ListFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// Closes the list's cursor; onActivityCreated queries a new one for the next view
+		sca.changeCursor(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		Cursor c = ((SimpleCursorAdapter) l.getAdapter()).getCursor();
 		c.moveToPosition(position);

@@ -61,6 +61,7 @@ public class KeypadFragment extends Fragment implements
 	String[] destCountry = new String[6];
 	Context context = getActivity();
 	Cursor frequentCursor;
+	PhoneStateListener phoneListener;
 
 	String dtmf;
 
@@ -114,7 +115,7 @@ public class KeypadFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		PhoneStateListener phoneListener = new PhoneStateListener();
+		phoneListener = new PhoneStateListener();
 		TelephonyManager TelephonyMgr = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		TelephonyMgr.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 	
@@ -611,6 +612,16 @@ public class KeypadFragment extends Fragment implements
 		mSensorManager.unregisterListener(mShakeDetector);
 
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Releases what onCreateView took; both are taken again when the view is recreated
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if (frequentCursor != null)
+			frequentCursor.close();
+		super.onDestroyView();
 	}
 
 }

@@ -42,6 +42,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 	String[] newdetails = new String[2];
 	String[] sourcedetails = new String[6];
 	String[] destdetails = new String[6]; 
+	Cursor c4;
 	
 	
 	
@@ -86,7 +87,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 		extras.addRow(new String[] {"1000","1000","Add Country"});
 	 
 		Cursor[] cursors = {c3,extras};
-		final Cursor c4 = new MergeCursor(cursors);
+		c4 = new MergeCursor(cursors);
 		
 		// One adapter and cursor serve both spinners, so every read of c4 must move it to the
 		// wanted row first.
@@ -223,6 +224,13 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Closing the merged cursor also closes the country cursor within it
+		c4.close();
+		super.onDestroy();
 	}
 
 	@Override

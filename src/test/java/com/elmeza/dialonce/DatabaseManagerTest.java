@@ -1,7 +1,9 @@
 package com.elmeza.dialonce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,5 +42,12 @@ public class DatabaseManagerTest {
 		dbm = new DatabaseManager(context);
 		assertEquals(1, dbm.getCallLogDetails().getCount());
 		assertEquals(2, dbm.getReadableDatabase().getVersion());
+	}
+
+	@Test
+	public void aFailedAddAfterASuccessfulOneReportsFailure() {
+		DatabaseManager dbm = new DatabaseManager(context);
+		assertTrue(dbm.addKey(new String[] { "5550100", "" }));
+		assertFalse(dbm.addKey(new String[] { "5550111", "" }));
 	}
 }
