@@ -352,8 +352,8 @@ public class DatabaseManager extends SQLiteOpenHelper
 			// One row per distinct PHONE_NUMBER, most-logged first. _ID is aliased to lower-case
 			// _id because CursorAdapter requires that column name. _ID and DISPLAY_NAME come from
 			// an arbitrary row of each group.
-			String maxQuery = "SELECT _ID _id,DISPLAY_NAME,PHONE_NUMBER,COUNT(*) COUNT FROM CALL_LOG GROUP BY PHONE_NUMBER ORDER BY COUNT DESC";
-			Cursor cursor = db.rawQuery(maxQuery, null);
+			String query = "SELECT _ID _id,DISPLAY_NAME,PHONE_NUMBER,COUNT(*) COUNT FROM CALL_LOG GROUP BY PHONE_NUMBER ORDER BY COUNT DESC";
+			Cursor cursor = db.rawQuery(query, null);
 			// Returns null rather than an empty cursor, so callers must null-check. A returned
 			// cursor is already on its first row.
 			if (cursor != null && cursor.getCount() > 0)
@@ -380,9 +380,9 @@ public class DatabaseManager extends SQLiteOpenHelper
 		{		
 			// The _id alias is added in front of *, so column indexes here are one higher than in
 			// getSourceCountry.
-			String maxQuery = "SELECT _ID _id,* FROM COUNTRIES ORDER by _ID";
+			String query = "SELECT _ID _id,* FROM COUNTRIES ORDER by _ID";
 			
-			Cursor cursor = db.rawQuery(maxQuery, null);
+			Cursor cursor = db.rawQuery(query, null);
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
@@ -408,8 +408,8 @@ public class DatabaseManager extends SQLiteOpenHelper
 			// SELECT * follows COUNTRY_CREATE order: 0 _ID, 1 name, 2 country code, 3 exit code, 4
 			// digit count, 5 TO_USE. On a fresh database, after setSourceCountry("India") this
 			// gives {"2","India","91","00","10","source"}.
-			String maxQuery = "SELECT * FROM COUNTRIES where TO_USE='source'";
-			Cursor c = db.rawQuery(maxQuery, null);			
+			String query = "SELECT * FROM COUNTRIES where TO_USE='source'";
+			Cursor c = db.rawQuery(query, null);			
 			
 			if (c != null && c.getCount() > 0)
 			{
@@ -448,8 +448,8 @@ public class DatabaseManager extends SQLiteOpenHelper
 		String[] CountryDetails=new String[6];
 		try
 		{
-			String maxQuery = "SELECT * FROM COUNTRIES where TO_USE='destination'";
-			Cursor c = db.rawQuery(maxQuery, null);			
+			String query = "SELECT * FROM COUNTRIES where TO_USE='destination'";
+			Cursor c = db.rawQuery(query, null);			
 			
 			if (c != null && c.getCount() > 0)
 			{
@@ -480,7 +480,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 		}
 		return null;
 	}
-	public boolean setSourceCountry(String id)
+	public boolean setSourceCountry(String name)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -492,7 +492,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 			
 			// The argument is matched against COUNTRY_NAME. Marking a country 'source' overwrites
 			// a 'destination' mark on the same row.
-			db.execSQL("UPDATE "+COUNTRIES_TABLE_NAME+ " SET "+TO_USE+" ='source' WHERE "+COUNTRY_NAME+"=?", new Object[] { id });			
+			db.execSQL("UPDATE "+COUNTRIES_TABLE_NAME+ " SET "+TO_USE+" ='source' WHERE "+COUNTRY_NAME+"=?", new Object[] { name });			
 					
 			return true;
 		}
@@ -505,7 +505,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 		return false;
 	}
 	
-	public boolean setDestinationCountry(String id)
+	public boolean setDestinationCountry(String name)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -515,7 +515,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 			
 			// As with the source, this overwrites a 'source' mark when the same country is picked
 			// for both.
-			db.execSQL("UPDATE "+COUNTRIES_TABLE_NAME+ " SET "+TO_USE+" ='destination' WHERE "+COUNTRY_NAME+"=?", new Object[] { id });	
+			db.execSQL("UPDATE "+COUNTRIES_TABLE_NAME+ " SET "+TO_USE+" ='destination' WHERE "+COUNTRY_NAME+"=?", new Object[] { name });	
 					
 			return true;
 		}
@@ -535,8 +535,8 @@ public Cursor getCallLogDetails()
 
 		try
 		{
-			String maxQuery = "SELECT _ID _id,DISPLAY_NAME,PHONE_NUMBER,DATE,TIME FROM CALL_LOG ORDER BY _ID DESC";
-			Cursor cursor = db.rawQuery(maxQuery, null);
+			String query = "SELECT _ID _id,DISPLAY_NAME,PHONE_NUMBER,DATE,TIME FROM CALL_LOG ORDER BY _ID DESC";
+			Cursor cursor = db.rawQuery(query, null);
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
@@ -563,9 +563,9 @@ public String[] getKeyDetails()
 		try
 		{
 			// Returns {phone number, pin} from the key row, or null when none exists.
-			String maxQuery = "SELECT KEY_PHONE_NUMBER,KEY_PIN FROM KEY LIMIT 1";
+			String query = "SELECT KEY_PHONE_NUMBER,KEY_PIN FROM KEY LIMIT 1";
 
-			Cursor c = db.rawQuery(maxQuery, null);
+			Cursor c = db.rawQuery(query, null);
 
 			if (c != null && c.getCount() > 0)
 			{
@@ -597,9 +597,9 @@ public boolean isKeyPresent()
 		try
 		{
 			// Only the row with _ID 1 counts as a key.
-			String maxQuery = "SELECT * FROM KEY where _ID=1";
+			String query = "SELECT * FROM KEY where _ID=1";
 
-			Cursor c = db.rawQuery(maxQuery, null);
+			Cursor c = db.rawQuery(query, null);
 
 			if (c != null && c.getCount() > 0)
 			{
@@ -631,7 +631,6 @@ public String getDisplayName(Context context, String number)
 
 		if (cursor != null && cursor.moveToFirst())
 		{
-			cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 		}
 		if (cursor != null)
@@ -648,15 +647,11 @@ public String getDisplayName(Context context, String number)
 		{
 			db.beginTransaction();
 
-			String table_name = CALL_LOG_TABLE_NAME;
-
 			// The int id is written straight into the where clause, so no bound argument is
 			// needed.
 			String where = _ID + " =" + id;
 
-			String[] whereArgs = null;
-
-			db.delete(table_name, where, whereArgs);
+			db.delete(CALL_LOG_TABLE_NAME, where, null);
 
 			db.setTransactionSuccessful();
 
@@ -687,15 +682,13 @@ public String getDisplayName(Context context, String number)
 		{
 			db.beginTransaction();
 
-			String table_name = CALL_LOG_TABLE_NAME;
-
 			// Removes every logged call carrying this display name, not just one row. Rows with a
 			// null DISPLAY_NAME never match "=?".
 			String where = DISPLAY_NAME + " =?";
 
 			String[] whereArgs = new String[] { String.valueOf(name) };
 
-			db.delete(table_name, where, whereArgs);
+			db.delete(CALL_LOG_TABLE_NAME, where, whereArgs);
 
 			db.setTransactionSuccessful();
 
