@@ -22,7 +22,7 @@ import android.widget.Toast;
  */
 public class AddNewCountry extends Activity {
 
-	DatabaseManager dbma = new DatabaseManager(this);
+	DatabaseManager dbm = new DatabaseManager(this);
 	/**
 	 * Slots: 0 name, 1 country code, 2 exit code, 3 digit count, 4 role ("calling from", "calling
 	 * to" or "false"). The same array is reused, and each successful click overwrites all five
@@ -102,16 +102,16 @@ public class AddNewCountry extends Activity {
 					if (addas.equalsIgnoreCase("Calling From")) {
 
 						adddetails[4] = addas.toLowerCase();
-						dbma.addCountryDetails(adddetails);
-						dbma.setSourceCountry(adddetails[0]);
+						dbm.addCountryDetails(adddetails);
+						dbm.setSourceCountry(adddetails[0]);
 					} else if (addas.equalsIgnoreCase("Calling To")) {
 
 						adddetails[4] = addas.toLowerCase();
-						dbma.addCountryDetails(adddetails);
-						dbma.setDestinationCountry(adddetails[0]);
+						dbm.addCountryDetails(adddetails);
+						dbm.setDestinationCountry(adddetails[0]);
 					} else {
 						adddetails[4] = "false";
-						dbma.addCountryDetails(adddetails);
+						dbm.addCountryDetails(adddetails);
 					}
 
 					Toast.makeText(getApplicationContext(),

@@ -23,10 +23,7 @@ import android.widget.TextView;
  */
 public class CallLogFragment extends ListFragment {
 
-	Cursor c2;
 	DatabaseManager dbm;
-	Cursor c3;
-	Runnable run;
 	CallLogAdapter sca;
 	String name;
 	String number;
@@ -44,13 +41,12 @@ public class CallLogFragment extends ListFragment {
 	private void setlistview() {
 
 		dbm = new DatabaseManager(getActivity());
-		// This local shadows the field of the same name, so the field stays unset.
-		Cursor c2 = dbm.getCallLogDetails();
+		Cursor callLogCursor = dbm.getCallLogDetails();
 
 		// A null or empty result gives the adapter a null cursor, so the empty text shows instead
 		// of rows.
-		if (c2 != null && c2.getCount() > 0) {
-			sca = new CallLogAdapter(getActivity(), R.layout.calllogitem, c2,
+		if (callLogCursor != null && callLogCursor.getCount() > 0) {
+			sca = new CallLogAdapter(getActivity(), R.layout.calllogitem, callLogCursor,
 					new String[] { "DISPLAY_NAME",
 							"PHONE_NUMBER", "TIME", "DATE" },
 					new int[] { R.id.calllogname, R.id.calllogphonenumber,

@@ -28,7 +28,7 @@ public class ContactDetail extends Activity {
 	String name, number;
 	TextView na, nu;
 	String PhoneNumber, FinalPhoneNumber, dtmf;
-	Vibrator v;
+	Vibrator vibrator;
 	String Day;
 	String month;
 
@@ -52,7 +52,7 @@ public class ContactDetail extends Activity {
 		setContentView(R.layout.contact_detail);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		// ShakeListener initializer
 
@@ -65,8 +65,8 @@ public class ContactDetail extends Activity {
 			@Override
 			public void onShake(int count) {
 				// 300 ms vibration as feedback before dialing.
-				if (v.hasVibrator())
-					v.vibrate(300);
+				if (vibrator.hasVibrator())
+					vibrator.vibrate(300);
 				makeCall();
 
 			}

@@ -80,7 +80,7 @@ public class KeypadFragment extends Fragment implements
 
 	ListView SearchList;
 
-	DatabaseManager nbm;
+	DatabaseManager dbm;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class KeypadFragment extends Fragment implements
 		getActivity().getActionBar().setTitle("Dial Once");
 		rootView = inflater.inflate(R.layout.keypadlayout, container, false);
 		SearchList = (ListView) rootView.findViewById(R.id.keylist);
-		nbm = new DatabaseManager(getActivity());
-		frequentCursor = nbm.getFrequentDetails();
+		dbm = new DatabaseManager(getActivity());
+		frequentCursor = dbm.getFrequentDetails();
 
 		// Starts without a cursor. onLoadFinished swaps in the contact results.
 		keyadapter = new SimpleCursorAdapter(getActivity(),

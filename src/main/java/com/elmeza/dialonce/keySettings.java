@@ -30,19 +30,19 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 	Context context;
 	EditText phnNo;
 	/**
-	 * Despite the names, these hold the country name from cursor column 2, not a row id. The
-	 * spinner listeners overwrite the "0" defaults.
+	 * These hold the country name from cursor column 2. The spinner listeners overwrite the "0"
+	 * defaults.
 	 */
-	String sourceid = "0";
-	String destinationid = "0";
+	String sourcename = "0";
+	String destinationname = "0";
 	int destposition;
 	int sourceposition;
 	boolean iskey;
-	String[] getdetails = new String[4];
+	String[] keydetails = new String[4];
 	String[] newdetails = new String[2];
 	String[] sourcedetails = new String[6];
 	String[] destdetails = new String[6]; 
-	Cursor c4;
+	Cursor countryCursor;
 	
 	
 	
@@ -72,13 +72,13 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
        
 		Spinner source_spinner = (Spinner)findViewById(R.id.settings_source_spinner);
 		Spinner destination_spinner = (Spinner)findViewById(R.id.settings_destination_spinner);
-		final DatabaseManager dbms = new DatabaseManager(this);
+		final DatabaseManager dbm = new DatabaseManager(this);
 		
 		
-		Cursor c3 = dbms.getCountryDetails();
-		getdetails = dbms.getKeyDetails();
-		sourcedetails = dbms.getSourceCountry();
-		destdetails =dbms.getDestinationCountry();
+		Cursor countryDetails = dbm.getCountryDetails();
+		keydetails = dbm.getKeyDetails();
+		sourcedetails = dbm.getSourceCountry();
+		destdetails =dbm.getDestinationCountry();
 		
 		// extra row at the end of the list that opens the add-country screen
 		MatrixCursor extras = new MatrixCursor(new String[] {BaseColumns._ID,"_ID","COUNTRY_NAME"});
@@ -86,36 +86,36 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 		// picking the row will not open the add-country screen.
 		extras.addRow(new String[] {"1000","1000","Add Country"});
 	 
-		Cursor[] cursors = {c3,extras};
-		c4 = new MergeCursor(cursors);
+		Cursor[] cursors = {countryDetails,extras};
+		countryCursor = new MergeCursor(cursors);
 		
-		// One adapter and cursor serve both spinners, so every read of c4 must move it to the
-		// wanted row first.
-		SimpleCursorAdapter countrycursor = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, c4, new String[] {"COUNTRY_NAME"},new int[] {android.R.id.text1}, 0);
+		// One adapter and cursor serve both spinners, so every read of countryCursor must move it
+		// to the wanted row first.
+		SimpleCursorAdapter countryAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, countryCursor, new String[] {"COUNTRY_NAME"},new int[] {android.R.id.text1}, 0);
 		
-		source_spinner.setAdapter(countrycursor);
-		destination_spinner.setAdapter(countrycursor);
+		source_spinner.setAdapter(countryAdapter);
+		destination_spinner.setAdapter(countryAdapter);
 		
 		// The saved selections are restored only when all three lookups return data. Otherwise
 		// both spinners stay on the first row.
-		if(getdetails !=null && sourcedetails !=null && destdetails !=null){
-			phnNo.setText(getdetails[0]);
+		if(keydetails !=null && sourcedetails !=null && destdetails !=null){
+			phnNo.setText(keydetails[0]);
 				// Rows are matched by country name. If no row matches, the position stays at its
 				// default of 0.
-				for(int i=0;i<c4.getCount();i++)
+				for(int i=0;i<countryCursor.getCount();i++)
 				{
-					c4.moveToPosition(i);
-					String temp = c4.getString(2);
+					countryCursor.moveToPosition(i);
+					String temp = countryCursor.getString(2);
 					if(temp.contentEquals(sourcedetails[1]))
 					{
 						sourceposition=i;
 						break;
 					}
 				}
-				for(int i=0;i<c4.getCount();i++)
+				for(int i=0;i<countryCursor.getCount();i++)
 				{
-					c4.moveToPosition(i);
-					String temp = c4.getString(2);
+					countryCursor.moveToPosition(i);
+					String temp = countryCursor.getString(2);
 					if(temp.contentEquals(destdetails[1]))
 					{
 						destposition=i;
@@ -124,8 +124,8 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 					
 				}
 				
-				// Setting the selection fires onItemSelected, which fills sourceid and
-				// destinationid from the cursor.
+				// Setting the selection fires onItemSelected, which fills sourcename and
+				// destinationname from the cursor.
 				source_spinner.setSelection(sourceposition);
 				destination_spinner.setSelection(destposition);
 		
@@ -136,14 +136,14 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
-				c4.moveToPosition(pos);
-				if(c4.getString(2).equals("Add Country"))
+				countryCursor.moveToPosition(pos);
+				if(countryCursor.getString(2).equals("Add Country"))
 				{
-					// Choosing "Add Country" leaves sourceid at its previous value.
+					// Choosing "Add Country" leaves sourcename at its previous value.
 					Intent ia = new Intent(getApplicationContext(),AddNewCountry.class);
 					startActivity(ia);
 				}else{
-					sourceid  =c4.getString(2);
+					sourcename  =countryCursor.getString(2);
 				}
 				
 			}
@@ -158,14 +158,14 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
-				c4.moveToPosition(pos);
-				if(c4.getString(2).equals("Add Country"))
+				countryCursor.moveToPosition(pos);
+				if(countryCursor.getString(2).equals("Add Country"))
 				{
 					
 					Intent ia = new Intent(getApplicationContext(),AddNewCountry.class);
 					startActivity(ia);
 				}else{
-					destinationid  =(String)c4.getString(2);
+					destinationname  =(String)countryCursor.getString(2);
 				}
 				
 			}
@@ -185,7 +185,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 				{
 					phnNo.setError("Enter only numbers . Remove ( ,-, +, )charecters if entered ");
 				}
-				else if (sourceid.equals(destinationid)) 
+				else if (sourcename.equals(destinationname)) 
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -205,18 +205,18 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 				else {
 					// The two values are compared by country name, so only different names reach
 					// this point.
-					dbms.setSourceCountry(sourceid);
-					dbms.setDestinationCountry(destinationid);
+					dbm.setSourceCountry(sourcename);
+					dbm.setDestinationCountry(destinationname);
 					newdetails[0] = phnNo.getText().toString();
 					newdetails[1] ="";
 					// Insert the first time, update afterwards, so only one key row is kept.
-					iskey = dbms.isKeyPresent();
+					iskey = dbm.isKeyPresent();
 					if(!iskey)
 					{
-						dbms.addKey(newdetails);
+						dbm.addKey(newdetails);
 					}
 					else{
-						dbms.updateKey(newdetails);
+						dbm.updateKey(newdetails);
 					}
 					Toast.makeText(getApplicationContext(), "deatils Have been updated", Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -229,7 +229,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 	@Override
 	protected void onDestroy() {
 		// Closing the merged cursor also closes the country cursor within it
-		c4.close();
+		countryCursor.close();
 		super.onDestroy();
 	}
 
