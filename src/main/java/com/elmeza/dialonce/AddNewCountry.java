@@ -80,10 +80,10 @@ public class AddNewCountry extends Activity {
 					no_of_digits.setError("should have only digits");
 				} else {
 
-					adddetails[0] = (name.getText().toString());
+					adddetails[0] = name.getText().toString();
 					adddetails[1] = code.getText().toString();
-					adddetails[2] = (exit_code.getText().toString());
-					adddetails[3] = (no_of_digits.getText().toString());
+					adddetails[2] = exit_code.getText().toString();
+					adddetails[3] = no_of_digits.getText().toString();
 
 					RadioGroup rg = (RadioGroup) findViewById(R.id.add_as_radio);
 					RadioButton rb = (RadioButton) findViewById(rg

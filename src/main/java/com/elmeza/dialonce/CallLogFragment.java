@@ -175,7 +175,7 @@ public class CallLogFragment extends ListFragment {
 			String prevDate = null;
 			// Peeks at the previous row's date and then steps back. Rows dated A, A, B show a
 			// header on rows 0 and 2 only. Row 0 has no previous date, so it always shows one.
-			if ((dataCursor.getPosition() > 0)) {
+			if (dataCursor.getPosition() > 0) {
 				if (dataCursor.moveToPrevious()) {
 					prevDate = dataCursor.getString(3);
 					dataCursor.moveToNext();
@@ -183,10 +183,10 @@ public class CallLogFragment extends ListFragment {
 			}
 
 			if (Date.equals(prevDate)) {
-				holder.sec_hr.setVisibility(TextView.GONE);
+				holder.sec_hr.setVisibility(View.GONE);
 			} else {
 				holder.sec_hr.setText(Date);
-				holder.sec_hr.setVisibility(TextView.VISIBLE);
+				holder.sec_hr.setVisibility(View.VISIBLE);
 			}
 
 			holder.text1.setText(name);

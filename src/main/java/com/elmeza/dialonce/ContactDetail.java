@@ -132,15 +132,14 @@ public class ContactDetail extends Activity {
 			Day = now.monthDay + "";
 		}
 		// %k is the 0–23 hour, space-padded, giving for example " 9:07:03".
-		String ms = now.format("%k:%M:%S");
+		String time = now.format("%k:%M:%S");
 
-		String nd = month + "-" + Day + "-" + now.year;
-		String time = ms;
+		String date = month + "-" + Day + "-" + now.year;
 
 		values[0] = name;
 		values[1] = number;
 
-		values[2] = nd;
+		values[2] = date;
 		values[3] = time;
 
 		if (dbm.isKeyPresent() == true) {
@@ -292,9 +291,9 @@ public class ContactDetail extends Activity {
 	 */
 	public String numberParser(String number) {
 
-		String number2 = number.replaceAll("\\D", "");
-		String newnumber = number2.substring(Math.max(0,
-				number2.length() - count));
+		String digits = number.replaceAll("\\D", "");
+		String newnumber = digits.substring(Math.max(0,
+				digits.length() - count));
 
 		return code + newnumber;
 	}

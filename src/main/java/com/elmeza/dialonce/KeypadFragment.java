@@ -116,8 +116,8 @@ public class KeypadFragment extends Fragment implements
 			Bundle savedInstanceState) {
 
 		phoneListener = new PhoneStateListener();
-		TelephonyManager TelephonyMgr = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-		TelephonyMgr.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 	
 		getActivity().getActionBar().setTitle("Dial Once");
 		rootView = inflater.inflate(R.layout.keypadlayout, container, false);
@@ -206,7 +206,7 @@ public class KeypadFragment extends Fragment implements
 				// gives "1923", and the caret moves to 2.
 				if (start < 16) {
 					dialled_nos = (new StringBuilder(dialled_nos)).insert(
-							start, (number)).toString();
+							start, number).toString();
 					editText.setText(dialled_nos);
 					editText.setSelection(start + 1);
 				}
@@ -428,13 +428,11 @@ public class KeypadFragment extends Fragment implements
 	 */
 	public String numberParser(String number) {
 
-		String number2 = number.replaceAll("\\D", "");
-		String newnumber = number2.substring(Math.max(0,
-				number2.length() - count));
+		String digits = number.replaceAll("\\D", "");
+		String newnumber = digits.substring(Math.max(0,
+				digits.length() - count));
 
-		String finalnumber = code + newnumber;
-
-		return finalnumber;
+		return code + newnumber;
 	}
 
 	@Override
@@ -486,7 +484,7 @@ public class KeypadFragment extends Fragment implements
 	}
 
 	Time now;
-	String month, Day, year, var, var1;
+	String month, Day, year;
 
 	/**
 	 * Dials only when text was entered and key settings exist. Otherwise it shows a toast, and for
@@ -508,9 +506,7 @@ public class KeypadFragment extends Fragment implements
 				// 8 becomes "09", month 9 becomes "10". monthDay is already 1-based and is only
 				// padded.
 				if (now.month < 9) {
-					int ms = now.month + 1;
-					month = "0"
-							+ ms;
+					month = "0" + (now.month + 1);
 				} else {
 
 					month = "" + (now.month + 1);
@@ -562,7 +558,7 @@ public class KeypadFragment extends Fragment implements
 					// digits. The comma is a dial pause, so the rest is sent as tones once the
 					// access number answers. Example: access 5550100, exit "00", code "44", digits
 					// "2071234567" gives "tel:5550100,00442071234567".
-					FinalPhoneNumber = (PhoneNumber + ",") + dtmf;
+					FinalPhoneNumber = PhoneNumber + "," + dtmf;
 
 					// ACTION_CALL places the call without showing the dialer and needs the
 					// CALL_PHONE permission.

@@ -50,7 +50,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_layout);
 		getActionBar().setTitle("Settings");
-		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
+		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	
 		phnNo = (EditText)findViewById(R.id.edit_phone_number);
 		Button update = (Button)findViewById(R.id.update_button);
@@ -165,7 +165,7 @@ public class keySettings extends Activity implements AdapterView.OnItemClickList
 					Intent ia = new Intent(getApplicationContext(),AddNewCountry.class);
 					startActivity(ia);
 				}else{
-					destinationname  =(String)countryCursor.getString(2);
+					destinationname  =countryCursor.getString(2);
 				}
 				
 			}
