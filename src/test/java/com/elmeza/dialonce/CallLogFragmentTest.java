@@ -1,9 +1,7 @@
 package com.elmeza.dialonce;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,11 +32,7 @@ public class CallLogFragmentTest {
 		}
 		assertEquals("01-01-2026", ((TextView) Screens.row(list, 1).findViewById(R.id.sec_header)).getText().toString());
 
-		list.performItemClick(Screens.row(list, 1), 1, list.getItemIdAtPosition(1));
-		Intent detail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ContactDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Bob", detail.getStringExtra("name"));
-		assertEquals("222", detail.getStringExtra("number"));
+		Screens.tapOpensContact(activity, list, 1, "Bob", "222");
 
 		Screens.delete(list, 1);
 		assertEquals(2, list.getAdapter().getCount());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,11 +30,7 @@ public class FrequentFragmentTest {
 		assertEquals("Bob", ((TextView) Screens.row(list, 0).findViewById(R.id.calllogname)).getText().toString());
 		assertEquals("Alice", ((TextView) Screens.row(list, 1).findViewById(R.id.calllogname)).getText().toString());
 
-		list.performItemClick(Screens.row(list, 1), 1, list.getItemIdAtPosition(1));
-		Intent detail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ContactDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Alice", detail.getStringExtra("name"));
-		assertEquals("111", detail.getStringExtra("number"));
+		Screens.tapOpensContact(activity, list, 1, "Alice", "111");
 
 		Screens.delete(list, 0);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,7 +2,6 @@ package com.elmeza.dialonce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -77,13 +76,8 @@ public class KeypadFragmentTest {
 			Thread.sleep(10);
 		}
 		assertEquals(1, list.getAdapter().getCount());
-		View row = Screens.row(list, 0);
-		assertEquals("Alice Smith", ((TextView) row.findViewById(R.id.calllogname)).getText().toString());
-		list.performItemClick(row, 0, list.getItemIdAtPosition(0));
-		Intent detail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ContactDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Alice Smith", detail.getStringExtra("name"));
-		assertEquals("02071234567", detail.getStringExtra("number"));
+		assertEquals("Alice Smith", ((TextView) Screens.row(list, 0).findViewById(R.id.calllogname)).getText().toString());
+		Screens.tapOpensContact(activity, list, 0, "Alice Smith", "02071234567");
 	}
 
 	@Test

@@ -36,8 +36,7 @@ public class Launcher {
 		for (int i = 0; i < menu.size(); i++) {
 			System.out.println("  item: " + menu.getItem(i).getTitle());
 		}
-		print(activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView(), "");
+		print(Screens.page(activity, 0).getView(), "");
 	}
 
 	static void print(View view, String indent) {

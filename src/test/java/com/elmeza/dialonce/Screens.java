@@ -1,5 +1,6 @@
 package com.elmeza.dialonce;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,16 @@ final class Screens {
 	static void delete(ListView list, int position) {
 		list.showContextMenuForChild(row(list, position));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+	}
+
+	/** Taps a row of a list and checks that it opened ContactDetail with that name and number. */
+	static void tapOpensContact(Activity activity, ListView list, int position, String name,
+			String number) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ContactDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(name, detail.getStringExtra("name"));
+		assertEquals(number, detail.getStringExtra("number"));
 	}
 
 	static View row(ListView list, int position) {
